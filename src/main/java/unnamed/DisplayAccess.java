@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface DisplayAccess {
+	public int getColor(int colorSpecifier);
+
+	public void setCurrent(DisplayCanvas alert);
+
+	public void setCurrent(Displayable2 nextDisplayable);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+public class DisplayAdapter implements DisplayAccess {
+	Display display;
+
+	protected DisplayAdapter(MIDlet midlet) {
+		display = Display.getDisplay(midlet);
+	}
+
+	public int getColor(int colorSpecifier) {
+		return display.getColor(colorSpecifier);
+	}
+
+	public void setCurrent(DisplayCanvas alert) {
+		display.setCurrent(alert);
+	}
+
+	public void setCurrent(Displayable2 nextDisplayable) {
+		Displayable target = (Displayable) nextDisplayable;
+		display.setCurrent(target);
+	}
+
+	public static DisplayAdapter create(MIDlet midlet) {
+		return new DisplayAdapter(midlet);
+	}
+}

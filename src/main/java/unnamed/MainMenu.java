@@ -1,0 +1,198 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Timer;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Image;
+
+public class MainMenu extends ChoiceForm implements CommandListener2 {
+
+	DisplayCanvas navigator;
+	AppContext appContext;
+	Command updateCommand, helpCommand, aboutCommand,
+			exitCommand, changeOperatorCommand;
+	String msg;
+	HttpConnection connection;
+	InputStream responseStream;
+	MainMenu self;
+	OperatorForm operatorForm;
+	boolean updateAvailable = true;
+
+	public MainMenu(DisplayCanvas navigator) {
+		super("", ChoiceGroup.IMPLICIT, Style.menuScreen);
+		self = this;
+		this.navigator = navigator;
+		appContext = AppContext.getInstance();
+		setHeader(appContext.getHeader());
+
+		FormHelper.apply(this, "Welcome", Style.title);
+
+
+		updateCommand = new Command("Update", 8, 4);
+		changeOperatorCommand = new Command("Change Operator", 8, 5);
+		helpCommand = new Command("Help", 8, 6);
+		aboutCommand = new Command("About", 8, 7);
+		exitCommand = new Command("Exit", 7, 1);
+		addCommand(changeOperatorCommand);
+		addCommand(helpCommand);
+		addCommand(aboutCommand);
+		addCommand(exitCommand);
+
+		try {
+			appendChoice(null, Image.createImage("/shrines.png"),
+					Style.shrinesItem);
+			appendChoice(null,
+					Image.createImage("/subscription.png"), Style.subscriptionItem);
+			appendChoice(null,
+					Image.createImage("/wallpaper.png"), Style.wallpaperItem);
+			appendChoice(null, Image.createImage("/price.png"),
+					Style.priceItem);
+			
+		} catch (Exception ex) {
+		}
+
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable2 d) {
+		if (c == exitCommand) {
+			appContext.getMidlet().notifyDestroyed();
+		} else if (c == helpCommand) {
+			HelpForm hf = new HelpForm(navigator, this);
+			hf.initialize();
+			navigator.setCurrent(hf);
+		} else if (c == aboutCommand) {
+			InfoScreen infoScreen = appContext.createInfoScreen(this, "About");
+			navigator.setCurrent(infoScreen);
+		} else if (c == updateCommand) {
+			ConnectingCanvas loadingScreen;
+			AlertScreen alert = null;
+			try {
+				loadingScreen = new ConnectingCanvas("Connecting...",
+						Image.createImage("/info.png"));
+				navigator.setCurrent(loadingScreen);
+			} catch (Exception ex) {
+				appContext.getErrorAlert().show("Exception in updating",
+						"Update");
+			}
+			UpdateChecker update = new UpdateChecker(self);
+			update.start();
+		} else if (c == changeOperatorCommand) {
+			operatorForm = appContext.getOperatorForm(true);
+			navigator.setCurrent(operatorForm);
+		} else if (c == ChoiceForm.selectCommand) {
+			int selection = size();
+			if (selection == 0) {
+				try {
+					navigator.setCurrent(appContext.getShrineListScreen());
+					appContext.getShrineListScreen().showList();
+				} catch (Exception e) {
+				}
+			} else if (selection == 1) {
+				navigator.setCurrent(appContext.getSubscriptionForm());
+			} else if (selection == 2) {
+				AlertScreen alert = null;
+				try {
+					alert = new AlertScreen(null,
+							"Coming soon in the next version",
+							Image.createImage("/info.png"), null, Style.infoAlert);
+				} catch (Exception e) {
+				}
+				navigator.setCurrent(alert);
+			} else if (selection == 3) {
+				navigator.setCurrent(appContext.getPricingScreen());
+			}
+		}
+	}
+
+	public String checkForUpdate() {
+		UpdateTimeout t = new UpdateTimeout();
+		Timer timer = new Timer();
+		timer.schedule(t, 30000);
+		RecordStorage recordStorage = appContext.getRecordStorage();
+		String version, tempversion = null;
+		String operator = null;
+		try {
+			operator = (String) recordStorage.loadObject("operator");
+			tempversion = (String) recordStorage.loadObject("version");
+		} catch (Exception e) {
+			tempversion = "0";
+		}
+
+		String url;
+		String localhost = "localhost:8080";
+		String setup1 = "";
+		String setup2 = "";
+		// Choose version number and operator
+		url = "http://updates.example:9080/LiveAartiServerCross/liveaarti?version="
+				+ tempversion
+				+ "&operator="
+				+ operator;
+
+		String response = "";
+		String updateStatus = "true";
+		String tempMsg = "";
+		try {
+			connection = (HttpConnection) Connector.open(url);
+			connection.setRequestMethod(HttpConnection.GET);
+			responseStream = connection.openInputStream();
+			int len = (int) connection.getLength();
+			if (len != -1) {
+				ByteArrayOutputStream ab = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
+				int off = 0;
+				while (off < len) {
+					int n = responseStream.read(buffer, 0,
+							Math.min(buffer.length, len - off));
+					if (n == -1) {
+						break;
+					}
+					ab.write(buffer, 0, n);
+					off += n;
+				}
+				tempMsg = new String(ab.toByteArray());
+				ab.close();
+			} else {
+				ByteArrayOutputStream ab = new ByteArrayOutputStream();
+				int ch;
+
+				while ((ch = responseStream.read()) != -1) {
+					ab.write(ch);
+				}
+				tempMsg = new String(ab.toByteArray());
+				ab.close();
+			}
+			if (tempMsg.startsWith("-1")) {
+				updateStatus = "false";
+			} else if (tempMsg.equals("0")) {
+				updateStatus = "updated";
+			} else {
+				if (t.enabled) {
+					version = tempMsg.charAt(0) + "";
+					String data = tempMsg.substring(tempMsg.indexOf("<data>"));
+					recordStorage.saveObject(new String(version), "version");
+					recordStorage.saveObject(data, "xml");
+					XmlParser x = new XmlParser();
+					x.parse(data);
+					this.appContext.setDataModel(x.dataModel);
+				}
+			}
+			navigator.setCurrent(this);
+			
+			connection.close();
+			responseStream.close();
+		} catch (Exception e) {
+			updateStatus = "false";
+			try {
+				connection.close();
+				responseStream.close();
+			} catch (Exception ex) {
+			}
+		}
+		return updateStatus;
+	}
+}

@@ -1,0 +1,201 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Lists each data-model entry that has a temple_name, with an image, plus four screen commands.
+ */
+public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
+	DisplayCanvas app;
+	AppContext shrineData;
+	Command liveAartiCommand;
+	Command helpCommand;
+	Command aboutCommand;
+	Command backCommand;
+
+	public ShrineListScreen(DisplayCanvas app) {
+		super("", 3, Theme.listStyle);
+		this.app = app;
+		shrineData = AppContext.getInstance();
+
+		// A failure here is only logged, and the list is still built.
+		try
+		{
+			setTitle2(shrineData.getHeader());
+			Navigator.showScreen(this, "List of Shrines", Theme.titleStyle);
+		}
+		catch (Exception e)
+		{
+			System.out.println("Exception in fetching the header :" + e);
+		}
+		ValueList shrineDataModel = shrineData.getDataModel();
+		// This is a progress marker shown in the alert: 2 entry read, 3 name found, 5 image path
+		// resolved. A failed entry raises an alert, and the loop goes on to the next.
+		int state=1;
+		for (int i = 0; i < shrineDataModel.size(); i++) {
+			state = 2;
+			ValueMap shrine = (ValueMap) shrineDataModel.get(i);
+			// Entries without this key are skipped, so list positions need not match model
+			// positions. Selection therefore looks entries up by name.
+			if (shrine.has("temple_name")) {
+				String temple_name = (String) shrine.get("temple_name");
+				state = 3;
+				try {
+					String templeImagePath=getTempleImagePath(temple_name);
+					state = 5;
+					appendChoice(temple_name, Image.createImage(templeImagePath),Theme.imageStyle);
+				} catch (Exception e) {
+					shrineData.getErrorAlert().showAlert("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
+				}
+				System.out.println("State= "+state);
+			}
+		}
+
+
+		// Type 8 is Command.ITEM and 2 is Command.BACK.
+		liveAartiCommand = new Command("Live Aarti", 8, 7);
+		helpCommand = new Command("Help", 8, 8);
+		aboutCommand = new Command("About", 8, 9);
+		backCommand = new Command("Back", 2, 1);
+		addCommand2(liveAartiCommand);
+		addCommand2(helpCommand);
+		addCommand2(aboutCommand);
+		addCommand2(backCommand);
+		setListener(this);
+
+
+	}
+
+	public void showList() {
+		Navigator.showScreen(this, 0);
+	}
+
+	public void onCommand(Command cmd, Displayable2 d2) {
+		// Looks up the shrine by its displayed text, stores it as the current temple data and
+		// shows the temple menu.
+		if (cmd == ChoiceForm.selectCommand) {
+
+			String temple_name = getItemText(size());
+			ValueMap shrine = findShrine(temple_name);
+			String shrineName=(String)shrine.get("temple_name");
+			shrineData.setTempleData(shrine);
+
+			TempleMenu templeMenu = shrineData.getTempleMenu();
+			templeMenu.refreshTitle();
+			app.setCurrent((Displayable2) templeMenu);
+		}
+		
+		else if(cmd==liveAartiCommand)
+		{
+			Object operatorTextField=null;
+			try {
+				RecordStorage recordStorage = shrineData.getRecordStorage();
+				InfoScreen infoScreen=null;
+				String operator=null;
+				// A failed load falls back to a default operator string.
+				try
+				{
+					operator=(String)recordStorage.loadObject("operator");
+				}
+				catch(Exception e)
+				{
+					operator="airtel";
+				}
+				
+				// The comparison is case-sensitive; the lowercase fallback takes the else branch.
+				if (operator.equals("Airtel"))	 {	
+					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice call?",Image.createImage("/info.png"),"500100",app,this);
+					app.setCurrent((Displayable2) callConfirmForm);
+				}
+				else{					 
+					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),"50010",app,this);
+					app.setCurrent((Displayable2) callConfirmForm);
+				}			
+							
+			} catch (Exception e) {
+			}
+
+		}
+		else if (cmd == helpCommand) {
+			HelpForm helpForm=new HelpForm(app,this);
+			helpForm.populate();
+			app.setCurrent((Displayable2) helpForm);
+		}
+		else if (cmd == aboutCommand) {
+			InfoScreen obj = shrineData.createInfoScreen(this, "About");
+			app.setCurrent((Displayable2) obj);
+		}
+		 else if (cmd == backCommand) {
+
+			app.setCurrent((Displayable2) shrineData.getMainMenu());
+		}
+
+
+
+	}
+
+	/**
+	 * Names are trimmed and matched exactly, case included. Any unmatched name gets the generic
+	 * "/temple_img.png".
+	 */
+	public String getTempleImagePath(String item_text) {
+		String templeImgString = "/temple_img.png";
+		item_text=item_text.trim();
+
+		if (item_text.equals("Shree Siddhivinayak"))
+			templeImgString = "/siddhivinayak_temple.png";
+		else if (item_text.equals("Shri Shirdi Saibaba Temple"))
+			templeImgString = "/shirdi_temple.png";
+		else if (item_text.equals("Tirupati Balaji"))
+			templeImgString = "/tirupati_temple.png";
+		else if (item_text.equals("Shri Bangla Sahib Gurudwara"))
+			templeImgString = "/banglasahib_temple.png";
+		else if (item_text.equals("Takht Sri Patna Sahib"))
+			templeImgString = "/patnasahib_temple.png";
+		else if (item_text.equals("Shri Kashi Vishwanath"))
+			templeImgString = "/kashi_temple.png";
+		else if (item_text.equals("Har ki Podi"))
+			templeImgString = "/har_ki_podi.png";
+		else if (item_text.equals("Mahalaxmi Temple"))
+			templeImgString = "/mahalaxmi_temple.png";
+		else if (item_text.equals("Shani Temple"))
+			templeImgString = "/shani_temple.png";
+		else if(item_text.equals("Ganga Sewa Niti"))
+			templeImgString="/ganga_sewa_niti.png";
+		else if(item_text.equals("Gayatri Pariwar Shantikunj"))
+			templeImgString="/gayatri_pariwar_shantikunj.png";
+		else if(item_text.equals("Radha Vaillav Temple"))
+			templeImgString="/radha_vaillav_temple.png";
+		else if(item_text.equals("Golden Temple"))
+			templeImgString="/golden_temple.png";
+		else if(item_text.equals("Mahakaleshwar Ujjain"))
+			templeImgString="/mahakaleshwar_ujjain.png";
+		return templeImgString;
+	}
+	/**
+	 * Returns the first entry whose temple_name equals the name, or null when none does. Entries
+	 * without the key are skipped.
+	 */
+	public ValueMap findShrine(String name)
+	{
+        ValueMap shrineWithName=null;
+        ValueList shrineDataModel = shrineData.getDataModel();
+		
+		for (int i = 0; i < shrineDataModel.size(); i++) 
+		{
+			ValueMap shrineData = (ValueMap) shrineDataModel.get(i);
+			if (shrineData.has("temple_name")) 
+			{
+				String templeName = (String) shrineData.get("temple_name");
+				
+				if(templeName.equals(name))
+				{
+					shrineWithName=shrineData;
+					break;
+				}
+				shrineWithName=null;
+			}
+		}
+		return shrineWithName;
+	}
+}
