@@ -211,6 +211,7 @@ public class ChoiceGroup extends Item implements CommandListener
 
                 if(isPopup) {
                     popupGroup.setImage(selected.getImage());
+                    popupGroup.setText(selected.text);
                 }
             }
         }

@@ -148,7 +148,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 				navigator.setCurrent(backDisplayable);
 			}
 		} else if (c == selectCommand) {
-			// the call is placed from itemAction
+			// the call is placed from onCommandFor
 		} else if (c == homeCommand) {
 			navigator.setCurrent(appContext.getMainMenu());
 		} else if (c == aboutCommand) {
@@ -184,7 +184,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		return result;
 	}
 
-	public void itemAction(Command c, Component item) {
+	public void onCommandFor(Command c, Component item) {
 		if (item == callButton) {
 
 			try {

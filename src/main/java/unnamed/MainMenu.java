@@ -37,6 +37,7 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 		helpCommand = new Command("Help", 8, 6);
 		aboutCommand = new Command("About", 8, 7);
 		exitCommand = new Command("Exit", 7, 1);
+		addCommand(updateCommand);
 		addCommand(changeOperatorCommand);
 		addCommand(helpCommand);
 		addCommand(aboutCommand);
@@ -62,9 +63,7 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 		if (c == exitCommand) {
 			appContext.getMidlet().notifyDestroyed();
 		} else if (c == helpCommand) {
-			HelpForm hf = new HelpForm(navigator, this);
-			hf.initialize();
-			navigator.setCurrent(hf);
+			navigator.setCurrent(appContext.createInfoScreen(this, "Help"));
 		} else if (c == aboutCommand) {
 			InfoScreen infoScreen = appContext.createInfoScreen(this, "About");
 			navigator.setCurrent(infoScreen);
@@ -85,7 +84,7 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 			operatorForm = appContext.getOperatorForm(true);
 			navigator.setCurrent(operatorForm);
 		} else if (c == ChoiceForm.selectCommand) {
-			int selection = size();
+			int selection = getSelectedIndex();
 			if (selection == 0) {
 				try {
 					navigator.setCurrent(appContext.getShrineListScreen());
@@ -128,7 +127,11 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 		String setup1 = "";
 		String setup2 = "";
 		// Choose version number and operator
-		url = "http://updates.example:9080/LiveAartiServerCross/liveaarti?version="
+		String server = appContext.getMidlet().getAppProperty("Update-Server");
+		if (server == null) {
+			server = "updates.example:9080";
+		}
+		url = "http://" + server + "/LiveAartiServerCross/liveaarti?version="
 				+ tempversion
 				+ "&operator="
 				+ operator;

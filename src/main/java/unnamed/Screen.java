@@ -140,11 +140,11 @@ public abstract class Screen implements Displayable2 {
         }
     }
 
-    public void setListener(CommandListener2 listener) {
+    public void setCommandListener(CommandListener2 listener) {
         this.listener = listener;
     }
     
-    public void addCommand2(Command cmd) {
+    public void addCommand(Command cmd) {
         if(commands == null)
             commands= new CommandSet();
 

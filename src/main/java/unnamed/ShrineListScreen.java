@@ -21,8 +21,8 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 		// A failure here is only logged, and the list is still built.
 		try
 		{
-			setTitle2(shrineData.getHeader());
-			Navigator.showScreen(this, "List of Shrines", Theme.titleStyle);
+			setHeader(shrineData.getHeader());
+			FormHelper.apply(this, "List of Shrines", Theme.titleStyle);
 		}
 		catch (Exception e)
 		{
@@ -37,7 +37,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 			ValueMap shrine = (ValueMap) shrineDataModel.get(i);
 			// Entries without this key are skipped, so list positions need not match model
 			// positions. Selection therefore looks entries up by name.
-			if (shrine.has("temple_name")) {
+			if (shrine.containsKey("temple_name")) {
 				String temple_name = (String) shrine.get("temple_name");
 				state = 3;
 				try {
@@ -45,7 +45,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 					state = 5;
 					appendChoice(temple_name, Image.createImage(templeImagePath),Theme.imageStyle);
 				} catch (Exception e) {
-					shrineData.getErrorAlert().showAlert("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
+					shrineData.getErrorAlert().show("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
 				}
 				System.out.println("State= "+state);
 			}
@@ -57,25 +57,25 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 		helpCommand = new Command("Help", 8, 8);
 		aboutCommand = new Command("About", 8, 9);
 		backCommand = new Command("Back", 2, 1);
-		addCommand2(liveAartiCommand);
-		addCommand2(helpCommand);
-		addCommand2(aboutCommand);
-		addCommand2(backCommand);
-		setListener(this);
+		addCommand(liveAartiCommand);
+		addCommand(helpCommand);
+		addCommand(aboutCommand);
+		addCommand(backCommand);
+		setCommandListener(this);
 
 
 	}
 
 	public void showList() {
-		Navigator.showScreen(this, 0);
+		FormHelper.apply(this, 0);
 	}
 
-	public void onCommand(Command cmd, Displayable2 d2) {
+	public void commandAction(Command cmd, Displayable2 d2) {
 		// Looks up the shrine by its displayed text, stores it as the current temple data and
 		// shows the temple menu.
 		if (cmd == ChoiceForm.selectCommand) {
 
-			String temple_name = getItemText(size());
+			String temple_name = getItemText(getSelectedIndex());
 			ValueMap shrine = findShrine(temple_name);
 			String shrineName=(String)shrine.get("temple_name");
 			shrineData.setTempleData(shrine);
@@ -117,9 +117,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 
 		}
 		else if (cmd == helpCommand) {
-			HelpForm helpForm=new HelpForm(app,this);
-			helpForm.populate();
-			app.setCurrent((Displayable2) helpForm);
+			app.setCurrent((Displayable2) shrineData.createInfoScreen(this, "Help"));
 		}
 		else if (cmd == aboutCommand) {
 			InfoScreen obj = shrineData.createInfoScreen(this, "About");
@@ -184,7 +182,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 		for (int i = 0; i < shrineDataModel.size(); i++) 
 		{
 			ValueMap shrineData = (ValueMap) shrineDataModel.get(i);
-			if (shrineData.has("temple_name")) 
+			if (shrineData.containsKey("temple_name")) 
 			{
 				String templeName = (String) shrineData.get("temple_name");
 				

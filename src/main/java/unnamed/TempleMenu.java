@@ -57,16 +57,14 @@ public class TempleMenu extends ChoiceForm implements CommandListener2 {
 
 	public void commandAction(Command c, Displayable2 d) {
 		if (c == helpCommand) {
-			HelpForm hf = new HelpForm(navigator, this);
-			hf.initialize();
-			navigator.setCurrent(hf);
+			navigator.setCurrent(appContext.createInfoScreen(this, "Help"));
 		} else if (c == aboutCommand) {
 			InfoScreen infoScreen = appContext.createInfoScreen(this, "About");
 			navigator.setCurrent(infoScreen);
 		} else if (c == backCommand) {
 			navigator.setCurrent(appContext.getShrineListScreen());
 		} else if (c == ChoiceForm.selectCommand) {
-			int selection = size();
+			int selection = getSelectedIndex();
 			ValueMap templeData = appContext.getTempleData();
 			if (templeData == null || !(templeData.containsKey("temple_name"))
 					|| !(templeData.containsKey("ivr"))) {
@@ -78,8 +76,8 @@ public class TempleMenu extends ChoiceForm implements CommandListener2 {
 			if (selection == 0) {
 
 				AlertScreen alert = null;
-				if (isShowing()) {
-					hide();
+				if (isShown()) {
+					hideScreen();
 				}
 				navigator.setCurrent(this);
 				String ivr = (String) templeData.get("ivr");

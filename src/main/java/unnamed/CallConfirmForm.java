@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Asks before a call: Yes places it, No and Back return.
+ */
+public class CallConfirmForm extends ItemForm implements CommandListener2 {
+	DisplayCanvas navigator;
+	Displayable2 back;
+	String number;
+	Command yesCommand, noCommand, backCommand;
+
+	public CallConfirmForm(String question, Image image, String number,
+			DisplayCanvas navigator, Displayable2 back) {
+		super("Live Aarti", Style.infoScreen);
+		this.navigator = navigator;
+		this.back = back;
+		this.number = number;
+		setHeader(AppContext.getInstance().getHeader());
+		appendItem(new ImageItem("", image, 0, "Info"));
+		appendItem(new TextItem("", question, Style.bodyText));
+
+		yesCommand = new Command("Yes", 4, 1);
+		noCommand = new Command("No", 3, 1);
+		backCommand = new Command("Back", 2, 1);
+		addCommand(yesCommand);
+		addCommand(noCommand);
+		addCommand(backCommand);
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable2 d) {
+		if (c == yesCommand) {
+			try {
+				AppContext.getInstance().getMidlet().platformRequest(
+						"tel:" + number);
+			} catch (ConnectionNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		navigator.setCurrent(back);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CommandListener {
+    public void onCommandFor(Command cmd, Component item);
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * The choice of operator, stored under "operator". On the first run (screenType false) OK also
+ * fetches the shrine data as the Update command does; Change Operator (true) has Back too.
+ */
+public class OperatorForm extends ChoiceForm implements CommandListener2 {
+	static final String[] operators = { "Airtel", "Other" };
+	DisplayCanvas navigator;
+	AppContext appContext;
+	boolean screenType;
+	Command okCommand, backCommand;
+
+	public OperatorForm(DisplayCanvas navigator, boolean screenType) {
+		super("Operator", 1, Style.menuScreen);
+		this.navigator = navigator;
+		this.screenType = screenType;
+		appContext = AppContext.getInstance();
+		setHeader(appContext.getHeader());
+		FormHelper.apply(this, "Choose your operator", Style.title);
+
+		String operator = "";
+		try {
+			operator = (String) appContext.getRecordStorage().loadObject(
+					"operator");
+		} catch (Exception e) {
+		}
+		int chosen = 0;
+		for (int i = 0; i < operators.length; i++) {
+			appendChoice(operators[i], null, Theme.imageStyle);
+			if (operators[i].equals(operator)) {
+				chosen = i;
+			}
+		}
+		group.setSelected(chosen, true);
+		FormHelper.apply(this, chosen);
+
+		okCommand = new Command("OK", 4, 1);
+		addCommand(okCommand);
+		if (screenType) {
+			backCommand = new Command("Back", 2, 1);
+			addCommand(backCommand);
+		}
+		setCommandListener(this);
+	}
+
+	public void commandAction(Command c, Displayable2 d) {
+		MainMenu mainMenu = appContext.getMainMenu();
+		if (c == okCommand) {
+			try {
+				appContext.getRecordStorage().saveObject(
+						getItemText(getSelectedIndex()), "operator");
+			} catch (IOException e) {
+				appContext.getErrorAlert().show("Exception in saving: " + e,
+						"Operator");
+				return;
+			}
+			appContext.pricingScreen = null;
+			if (screenType) {
+				navigator.setCurrent(mainMenu);
+			} else {
+				mainMenu.commandAction(mainMenu.updateCommand, this);
+			}
+		} else if (c == backCommand) {
+			navigator.setCurrent(mainMenu);
+		}
+	}
+}
