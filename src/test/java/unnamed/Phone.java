@@ -57,7 +57,10 @@ class Phone {
     static void startServer() throws Exception {
         String java = ProcessHandle.current().info().command().get();
         server = new ProcessBuilder(java, "stubs/UpdateServer.java", "8642").redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        if (line == null || !line.contains("listening")) {
+            throw new IllegalStateException("the stub server did not start: " + line);
+        }
     }
 
     static void stopServer() throws Exception {

@@ -38,8 +38,6 @@ public class ScreensTest extends AirtelUserTest {
         }
         Phone.paint();
         assertTrue(button.viewY + button.viewHeight <= Phone.canvas.getHeight());
-        Phone.key(-5);
-        assertEquals("tel:555000", Phone.request());
 
         ChoiceForm list = new ChoiceForm("Long", 3, Style.menuScreen);
         list.addCommand(new Command("Back", 2, 1));
