@@ -14,6 +14,7 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
     private static int screenHeight;
     private final DisplayAccess display;
     Screen currentScreen;
+    Screen pressedScreen;
     CommandListener2 listener;
     int canvasHeight;
 
@@ -84,6 +85,7 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
     }
 
     protected void keyPressed(int keyCode) {
+        pressedScreen = currentScreen;
         if (currentScreen != null) {
             currentScreen.onKeyPressed(keyCode);
         }
@@ -95,8 +97,10 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
         }
     }
 
+    /** A release goes only to the screen that got the press, not to one opened in between. */
     protected void keyReleased(int keyCode) {
-        if (currentScreen != null) {
+        if (currentScreen != null && currentScreen == pressedScreen) {
+            pressedScreen = null;
             currentScreen.onKeyReleased(keyCode);
         }
     }

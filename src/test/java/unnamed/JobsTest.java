@@ -138,12 +138,15 @@ public class JobsTest extends AirtelUserTest {
             }
             String back = Phone.title();
             Phone.command("Help");
+            // the release of the key that chose Help places no call
+            Phone.canvas.keyReleased(-5);
             assertTrue(Phone.texts().get(1).startsWith("Live Aarti is live streaming"));
             assertEquals("555000", Phone.texts().get(2));
             Phone.key(-5);
             assertEquals("tel:555000", Phone.request());
             Phone.command("Select");
             assertEquals("tel:555000", Phone.request());
+            assertFalse(Phone.log.toString().contains("following URL"));
             Phone.command("Back");
             assertEquals(back, Phone.title());
         }
