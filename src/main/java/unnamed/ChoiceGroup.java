@@ -191,6 +191,7 @@ public class ChoiceGroup extends Item implements CommandListener
             if(selectedIndex != -1) {
                 ChoiceItem deselect = (ChoiceItem)super.items.get(selectedIndex);
                 deselect.setSelected(false);
+                selectedIndex = -1;
             }
 
             // Index -1 clears the current selection without choosing another.
@@ -620,10 +621,10 @@ public class ChoiceGroup extends Item implements CommandListener
             }
         }
 
-        // Type 1 groups without a custom renderer get the default select command again on every
-        // call.
+        // Type 1 groups without a custom renderer get their select command, or the default one,
+        // again on every call.
         if(type != 2 && type == 1 && super.customRender == null) {
-            setSelectCommand(ChoiceForm.selectCommand);
+            setSelectCommand(selectCommand != null ? selectCommand : ChoiceForm.selectCommand);
         }
 
         super.linkedItem = this;

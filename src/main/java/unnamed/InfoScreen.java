@@ -57,7 +57,6 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		ItemGroup callForm = new ItemGroup(true);
 		ItemGroup helpForm = new ItemGroup(true);
 		if (title.equals("Help")) {
-			FormHelper.apply(this, callButton);
 			textItem = new TextItem("", text, Style.bodyText);
 			callButton = new TextItem("", "555000",
 					Style.callButton);
@@ -75,6 +74,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		if (title.equals("Help")) {
 			callForm.add(callButton);
 			appendItem(callForm);
+			FormHelper.apply(this, callButton);
 		}
 		setCommandListener(this);
 	}
@@ -118,7 +118,6 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		ItemGroup callForm = new ItemGroup(true);
 		ItemGroup helpForm = new ItemGroup(true);
 		if (title.equals("Help")) {
-			FormHelper.apply(this, callButton);
 			textItem = new TextItem("", text, Style.bodyText);
 			callButton = new TextItem("", "555000",
 					Style.callButton);
@@ -136,6 +135,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		if (title.equals("Help")) {
 			callForm.add(callButton);
 			appendItem(callForm);
+			FormHelper.apply(this, callButton);
 		}
 		setCommandListener(this);
 	}

@@ -90,6 +90,8 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 					navigator.setCurrent(appContext.getShrineListScreen());
 					appContext.getShrineListScreen().showList();
 				} catch (Exception e) {
+					appContext.getErrorAlert().show("Exception in loading the shrines",
+							"Shrines");
 				}
 			} else if (selection == 1) {
 				navigator.setCurrent(appContext.getSubscriptionForm());
@@ -182,6 +184,8 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 					XmlParser x = new XmlParser();
 					x.parse(data);
 					this.appContext.setDataModel(x.dataModel);
+				} else {
+					updateStatus = "false";
 				}
 			}
 			navigator.setCurrent(this);
@@ -196,6 +200,7 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 			} catch (Exception ex) {
 			}
 		}
+		timer.cancel();
 		return updateStatus;
 	}
 }

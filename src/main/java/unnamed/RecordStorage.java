@@ -78,6 +78,7 @@ public class RecordStorage {
 
 	private void saveRecord(String id, String old_id, byte[] bytes)
 			throws IOException {
+		RecordStore rs = null;
 		try {
 			if (store != null) {
 				// Inner storage
@@ -103,7 +104,7 @@ public class RecordStorage {
 				}
 			} else {
 				// Shared storage
-				RecordStore rs = RecordStore.openRecordStore(id, true);
+				rs = RecordStore.openRecordStore(id, true);
 				int recordId = -1;
 				RecordEnumeration re = rs.enumerateRecords(null, null,
 						false);
@@ -116,10 +117,17 @@ public class RecordStorage {
 				} else {
 					rs.setRecord(recordId, bytes, 0, bytes.length);
 				}
-				rs.closeRecordStore();
 			}
 		} catch (RecordStoreException e) {
 			throw new IOException(e.toString());
+		} finally {
+			try {
+				if (rs != null) {
+					rs.closeRecordStore();
+				}
+			} catch (RecordStoreException e) {
+				throw new IOException(e.toString());
+			}
 		}
 	}
 

@@ -46,6 +46,7 @@ public abstract class Screen implements Displayable2 {
     }
     
     public final void repaint() {
+        DisplayCanvas.getCanvas().repaint();
         DisplayCanvas.getCanvas().serviceRepaints();
     }
 

@@ -46,6 +46,10 @@ public class ChoiceGroupTest {
         Phone.key('3');
         assertEquals(2, form.getSelectedIndex());
         assertFalse(form.group.getChoice(0).selected);
+        form.group.setSelectCommand(new Command("Choose", 8, 0));
+        form.group.setStyle(Style.menuScreen);
+        Phone.command("Choose");
+        assertFalse(Phone.labels().contains("Select"));
     }
 
     @Test
