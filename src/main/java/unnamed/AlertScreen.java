@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * An alert over the canvas; the Display returns to the canvas after it.
  */
-public class AlertScreen extends Alert implements Displayable2 {
+public class AlertScreen extends Alert implements Showable {
 	public AlertScreen(String title, String text, Image image, AlertType type,
 			Style style) {
 		super(title, text, image, type);

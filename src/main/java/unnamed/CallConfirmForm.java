@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Image;
 /**
  * Asks before a call: Yes places it, No and Back return.
  */
-public class CallConfirmForm extends ItemForm implements CommandListener2 {
+public class CallConfirmForm extends ItemForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
-	Displayable2 back;
+	Showable back;
 	String number;
 	Command yesCommand, noCommand, backCommand;
 
 	public CallConfirmForm(String question, Image image, String number,
-			DisplayCanvas navigator, Displayable2 back) {
+			DisplayCanvas navigator, Showable back) {
 		super("Live Aarti", Style.infoScreen);
 		this.navigator = navigator;
 		this.back = back;
@@ -31,7 +31,7 @@ public class CallConfirmForm extends ItemForm implements CommandListener2 {
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == yesCommand) {
 			try {
 				AppContext.getInstance().getMidlet().platformRequest(

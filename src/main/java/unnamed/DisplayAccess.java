@@ -5,5 +5,5 @@ public interface DisplayAccess {
 
 	public void setCurrent(DisplayCanvas alert);
 
-	public void setCurrent(Displayable2 nextDisplayable);
+	public void setCurrent(Showable nextDisplayable);
 }

@@ -19,7 +19,7 @@ public class DisplayAdapter implements DisplayAccess {
 		display.setCurrent(alert);
 	}
 
-	public void setCurrent(Displayable2 nextDisplayable) {
+	public void setCurrent(Showable nextDisplayable) {
 		Displayable target = (Displayable) nextDisplayable;
 		display.setCurrent(target);
 	}

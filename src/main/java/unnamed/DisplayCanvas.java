@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The one canvas that every Screen draws on. It hands paint, keys and commands to the current
- * Screen; any other Displayable2 is shown by the Display.
+ * Screen; any other Showable is shown by the Display.
  */
 public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.CommandListener {
     private static DisplayCanvas canvas;
@@ -15,7 +15,7 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
     private final DisplayAccess display;
     Screen currentScreen;
     Screen pressedScreen;
-    CommandListener2 listener;
+    ScreenCommandListener listener;
     int canvasHeight;
 
     public DisplayCanvas(DisplayAccess display) {
@@ -54,7 +54,7 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
     }
 
     /** A Screen becomes current before the old one hides, so the old one can see what follows. */
-    public void setCurrent(Displayable2 next) {
+    public void setCurrent(Showable next) {
         if (next instanceof Screen) {
             Screen previous = currentScreen;
             currentScreen = (Screen) next;
@@ -73,7 +73,7 @@ public class DisplayCanvas extends Canvas implements javax.microedition.lcdui.Co
         display.setCurrent(this);
     }
 
-    public void setListener(CommandListener2 listener) {
+    public void setListener(ScreenCommandListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.io.ConnectionNotFoundException;
 
 public class InfoScreen extends ItemForm implements CommandListener,
-		CommandListener2 {
+		ScreenCommandListener {
 
 	DisplayCanvas navigator;
 	AppContext appContext;
@@ -140,7 +140,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == backCommand) {
 			if (backScreen != null) {
 				navigator.setCurrent(backScreen);

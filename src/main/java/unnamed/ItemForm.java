@@ -21,7 +21,7 @@ public class ItemForm extends Screen implements ItemContainer {
     private CommandSet screenCommands;
 
     public ItemForm(String title, Style style) {
-        setTitle2(title);
+        setTitle(title);
         root = new Item(null, true, style, 0);
         root.container = this;
     }
@@ -83,7 +83,7 @@ public class ItemForm extends Screen implements ItemContainer {
     }
 
     protected void onKeyPressed(int keyCode) {
-        int action = getGameAction2(keyCode);
+        int action = getGameAction(keyCode);
         if (!root.handleKey(keyCode, action) && (action == Canvas.UP || action == Canvas.DOWN)) {
             scrollY += action == Canvas.DOWN ? getHeight() / 4 : -getHeight() / 4;
         }
@@ -91,7 +91,7 @@ public class ItemForm extends Screen implements ItemContainer {
     }
 
     protected void onKeyReleased(int keyCode) {
-        root.handlePress(keyCode, getGameAction2(keyCode));
+        root.handlePress(keyCode, getGameAction(keyCode));
         DisplayCanvas.getCanvas().repaint();
     }
 
@@ -100,7 +100,7 @@ public class ItemForm extends Screen implements ItemContainer {
     }
 
     public void notifyCommand(Command cmd) {
-        CommandListener2 listener = DisplayCanvas.getCanvas().listener;
+        ScreenCommandListener listener = DisplayCanvas.getCanvas().listener;
         if (listener != null) {
             listener.commandAction(cmd, this);
         }
@@ -152,7 +152,7 @@ public class ItemForm extends Screen implements ItemContainer {
             }
         }
         for (int i = 0; i < previous.size(); i++) {
-            removeCommand2((Command) previous.elementAt(i));
+            removeCommand((Command) previous.elementAt(i));
         }
         if (isShown()) {
             DisplayCanvas.getCanvas().repaint();

@@ -9,7 +9,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Image;
 
-public class MainMenu extends ChoiceForm implements CommandListener2 {
+public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 
 	DisplayCanvas navigator;
 	AppContext appContext;
@@ -59,7 +59,7 @@ public class MainMenu extends ChoiceForm implements CommandListener2 {
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == exitCommand) {
 			appContext.getMidlet().notifyDestroyed();
 		} else if (c == helpCommand) {

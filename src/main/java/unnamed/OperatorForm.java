@@ -6,7 +6,7 @@ import java.io.IOException;
  * The choice of operator, stored under "operator". On the first run (screenType false) OK also
  * fetches the shrine data as the Update command does; Change Operator (true) has Back too.
  */
-public class OperatorForm extends ChoiceForm implements CommandListener2 {
+public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 	static final String[] operators = { "Airtel", "Other" };
 	DisplayCanvas navigator;
 	AppContext appContext;
@@ -46,7 +46,7 @@ public class OperatorForm extends ChoiceForm implements CommandListener2 {
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		MainMenu mainMenu = appContext.getMainMenu();
 		if (c == okCommand) {
 			try {

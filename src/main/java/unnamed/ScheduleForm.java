@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The chosen temple's schedule.
  */
-public class ScheduleForm extends ItemForm implements CommandListener2 {
+public class ScheduleForm extends ItemForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
 	AppContext appContext;
 	Command backCommand;
@@ -28,7 +28,7 @@ public class ScheduleForm extends ItemForm implements CommandListener2 {
 				"schedule"), Style.bodyText));
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == backCommand) {
 			navigator.setCurrent(appContext.getTempleMenu());
 		}

@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Graphics;
  * Base for screens drawn on the shared DisplayCanvas. Commands live in a CommandSet and are pushed
  * to the canvas only while the screen is shown.
  */
-public abstract class Screen implements Displayable2 {
+public abstract class Screen implements Showable {
     public CommandSet commands;
-    private CommandListener2 listener;
+    private ScreenCommandListener listener;
     String title;
     boolean shown;
     
     protected Screen() {
     }
 
-    public int getGameAction2(int keyCode) {
+    public int getGameAction(int keyCode) {
                 return DisplayCanvas.getCanvas().getGameAction(keyCode);
     }
     
@@ -141,7 +141,7 @@ public abstract class Screen implements Displayable2 {
         }
     }
 
-    public void setCommandListener(CommandListener2 listener) {
+    public void setCommandListener(ScreenCommandListener listener) {
         this.listener = listener;
     }
     
@@ -160,7 +160,7 @@ public abstract class Screen implements Displayable2 {
             DisplayCanvas.getCanvas().addCommand(cmd);
     }
     
-    public void removeCommand2(Command cmd) {
+    public void removeCommand(Command cmd) {
         if(commands == null)
             return;
 
@@ -175,7 +175,7 @@ public abstract class Screen implements Displayable2 {
         return commands == null ? null : commands.toArray();
     }
     
-    public void setTitle2(String title) {
+    public void setTitle(String title) {
         this.title = title;
         if(shown) {
             DisplayCanvas.getCanvas().setTitle(title);

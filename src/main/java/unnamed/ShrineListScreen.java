@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Lists each data-model entry that has a temple_name, with an image, plus four screen commands.
  */
-public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
+public class ShrineListScreen extends ChoiceForm implements ScreenCommandListener {
 	DisplayCanvas app;
 	AppContext shrineData;
 	Command liveAartiCommand;
@@ -70,7 +70,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 		FormHelper.apply(this, 0);
 	}
 
-	public void commandAction(Command cmd, Displayable2 d2) {
+	public void commandAction(Command cmd, Showable d) {
 		// Looks up the shrine by its displayed text, stores it as the current temple data and
 		// shows the temple menu.
 		if (cmd == ChoiceForm.selectCommand) {
@@ -82,7 +82,7 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 
 			TempleMenu templeMenu = shrineData.getTempleMenu();
 			templeMenu.refreshTitle();
-			app.setCurrent((Displayable2) templeMenu);
+			app.setCurrent((Showable) templeMenu);
 		}
 		
 		else if(cmd==liveAartiCommand)
@@ -105,11 +105,11 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 				// The comparison is case-sensitive; the lowercase fallback takes the else branch.
 				if (operator.equals("Airtel"))	 {	
 					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice call?",Image.createImage("/info.png"),"500100",app,this);
-					app.setCurrent((Displayable2) callConfirmForm);
+					app.setCurrent((Showable) callConfirmForm);
 				}
 				else{					 
 					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),"50010",app,this);
-					app.setCurrent((Displayable2) callConfirmForm);
+					app.setCurrent((Showable) callConfirmForm);
 				}			
 							
 			} catch (Exception e) {
@@ -117,15 +117,15 @@ public class ShrineListScreen extends ChoiceForm implements CommandListener2 {
 
 		}
 		else if (cmd == helpCommand) {
-			app.setCurrent((Displayable2) shrineData.createInfoScreen(this, "Help"));
+			app.setCurrent((Showable) shrineData.createInfoScreen(this, "Help"));
 		}
 		else if (cmd == aboutCommand) {
 			InfoScreen obj = shrineData.createInfoScreen(this, "About");
-			app.setCurrent((Displayable2) obj);
+			app.setCurrent((Showable) obj);
 		}
 		 else if (cmd == backCommand) {
 
-			app.setCurrent((Displayable2) shrineData.getMainMenu());
+			app.setCurrent((Showable) shrineData.getMainMenu());
 		}
 
 

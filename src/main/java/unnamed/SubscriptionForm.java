@@ -6,7 +6,7 @@ import java.io.IOException;
  * The shrines of the data model, to mark with Mark and Unmark. The marked ones are stored on Back
  * and marked again when the form is made.
  */
-public class SubscriptionForm extends ChoiceForm implements CommandListener2 {
+public class SubscriptionForm extends ChoiceForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
 	AppContext appContext;
 	Command backCommand;
@@ -42,7 +42,7 @@ public class SubscriptionForm extends ChoiceForm implements CommandListener2 {
 		setCommandListener(this);
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == backCommand) {
 			navigator.setCurrent(appContext.getMainMenu());
 			String marked = "\n";

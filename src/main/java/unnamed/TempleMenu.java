@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Image;
 
-public class TempleMenu extends ChoiceForm implements CommandListener2 {
+public class TempleMenu extends ChoiceForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
 	AppContext appContext;
 	Command helpCommand, aboutCommand, backCommand;
@@ -55,7 +55,7 @@ public class TempleMenu extends ChoiceForm implements CommandListener2 {
 
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == helpCommand) {
 			navigator.setCurrent(appContext.createInfoScreen(this, "Help"));
 		} else if (c == aboutCommand) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The current temple's name and information. One instance is kept, so prepare refreshes it.
  */
-public class WallpaperScreen extends ItemForm implements CommandListener2 {
+public class WallpaperScreen extends ItemForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
 	AppContext appContext;
 	Command backCommand;
@@ -28,7 +28,7 @@ public class WallpaperScreen extends ItemForm implements CommandListener2 {
 		infoText.text = (String) templeData.get("info");
 	}
 
-	public void commandAction(Command c, Displayable2 d) {
+	public void commandAction(Command c, Showable d) {
 		if (c == backCommand) {
 			navigator.setCurrent(appContext.getTempleMenu());
 		}

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * What the DisplayCanvas shows: a Screen drawn on the canvas, or an lcdui Displayable.
  */
-public interface Displayable2 {
+public interface Showable {
 }

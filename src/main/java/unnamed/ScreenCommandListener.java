@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ScreenCommandListener {
+    public void commandAction(Command c, Showable d);
+}
