@@ -13,9 +13,9 @@ public class ChoiceGroup extends Item implements CommandListener
     public static final Command markCommand = new Command("Mark", 8, 9);
     public static final Command unmarkCommand = new Command("Unmark", 8, 10);
     private int selectedIndex;
-    private boolean isRadio;
+    private boolean isMultiple;
     protected int type;
-    private boolean isCheckOnly;
+    private boolean isImplicit;
     private Command selectCommand;
     private static Image groupIcon;
     private boolean isPopup;
@@ -23,13 +23,13 @@ public class ChoiceGroup extends Item implements CommandListener
     private int backgroundColor;
     private LabelItem popupGroup;
     private boolean isCollapsed;
-    private boolean skipFocusWrap;
+    private boolean focusWrap;
     private int savedSelection;
     private int savedX;
     private int savedY;
     private int contentBottom;
     private CommandListener choiceListener;
-    private boolean titleApplied;
+    private boolean selectCommandApplied;
 	
     public ChoiceGroup(String text, int type, ChoiceItem[] items, Style style) {
         this(text, type, items, style, false);
@@ -46,7 +46,7 @@ public class ChoiceGroup extends Item implements CommandListener
         // before any entry is added.
         if (type != 1) {
             if (type == 2) {
-                this.isRadio = true;
+                this.isMultiple = true;
             } else if (type == 4) {
                 this.isPopup = true;
                 this.isCollapsed = true;
@@ -61,7 +61,7 @@ public class ChoiceGroup extends Item implements CommandListener
                     throw new IllegalArgumentException();
                 }
 
-                this.isCheckOnly = true;
+                this.isImplicit = true;
                 super.pendingSelect = true;
             }
         }
@@ -147,7 +147,7 @@ public class ChoiceGroup extends Item implements CommandListener
         }
 
         // Re-applying the entry's own state gives it the Mark or Unmark command that matches it.
-        if (isRadio){
+        if (isMultiple){
             setItemSelected(item, item.selected);
             item.setGroup(this);
         }
@@ -166,8 +166,8 @@ public class ChoiceGroup extends Item implements CommandListener
      * selectedIndex while one is focused.
      */
     public int getSelectedIndex() {
-        if (!isRadio && super.items.size() != 0) {
-            if (isCheckOnly && focusedIndex != -1) {
+        if (!isMultiple && super.items.size() != 0) {
+            if (isImplicit && focusedIndex != -1) {
                 return focusedIndex;
             } else {
                 return selectedIndex;
@@ -178,7 +178,7 @@ public class ChoiceGroup extends Item implements CommandListener
     }
     
     public void setSelected(int index, boolean select) {
-        if(isRadio) {
+        if(isMultiple) {
             ChoiceItem item = (ChoiceItem)super.items.get(index);
             setItemSelected(item, select);
         } else {
@@ -376,7 +376,7 @@ public class ChoiceGroup extends Item implements CommandListener
                 handled = super.handleKey(keyCode, gameAction);
                 // Focus wraps only when the style enables it (attribute 310), the base class
                 // declined the key, and an expanded popup has more than one entry.
-                if(!handled && skipFocusWrap) {
+                if(!handled && focusWrap) {
                     if(isPopup && !isCollapsed && super.items.size() > 1){
                         int targetIndex = -1;
                         int idx;
@@ -433,7 +433,7 @@ public class ChoiceGroup extends Item implements CommandListener
 
                             // Type 3 reports a select command instead of a change: its own if set,
                             // otherwise the form default.
-                            if (isCheckOnly) {
+                            if (isImplicit) {
                                 ItemContainer itemcontainer = ((Component)this).getContainer();
                                 if (itemcontainer != null) {
                                     Command cmd = this.selectCommand;
@@ -466,12 +466,12 @@ public class ChoiceGroup extends Item implements CommandListener
     }
     
     /**
-     * Radio entries always carry exactly one of Mark or Unmark, the one that inverts their current
+     * Type 2 entries always carry exactly one of Mark or Unmark, the one that inverts their current
      * state.
      */
     protected void setItemSelected(ChoiceItem choiceItem, boolean select) {
         choiceItem.setSelected(select);
-        if(isRadio) {
+        if(isMultiple) {
             if(select) {
                 choiceItem.removeCommand(markCommand);
                 choiceItem.addCommand(unmarkCommand);
@@ -483,21 +483,21 @@ public class ChoiceGroup extends Item implements CommandListener
     }
     
     protected boolean handlePress(int keyCode, int gameAction) {
-        boolean finalValue;
+        boolean handled;
         // This is captured before the branches below, because expand and collapse flip
         // isCollapsed.
-        boolean handled = isCollapsed;
+        boolean wasCollapsed = isCollapsed;
         if(((Component)this).getContainer().processKey(keyCode, gameAction)) {
             ChoiceItem item = (ChoiceItem)focused;
-            finalValue = false;
+            handled = false;
             // A press on a collapsed popup changes no selection; it only expands the popup.
-            if(item != null && (!isPopup || !handled)) {
-                if(isRadio) {
+            if(item != null && (!isPopup || !wasCollapsed)) {
+                if(isMultiple) {
                     setItemSelected(item, !item.selected);
-                    finalValue = true;
+                    handled = true;
                 } else if(selectedIndex != focusedIndex) {
                     setSelected(focusedIndex, true);
-                    finalValue = true;
+                    handled = true;
                 }
                 if (type != 3) {
 		    notifyChange();
@@ -505,7 +505,7 @@ public class ChoiceGroup extends Item implements CommandListener
 
                 if (item.clickable) {
                     item.click();
-                    if (isCheckOnly) {
+                    if (isImplicit) {
                         ItemContainer itemcontainer = ((Component)this).getContainer();
                         if(itemcontainer != null) {
                             Command cmd = this.selectCommand;
@@ -522,18 +522,18 @@ public class ChoiceGroup extends Item implements CommandListener
             // Every processed press on a popup toggles it between expanded and collapsed and
             // counts as handled.
             if(isPopup) {
-                if(handled) {
+                if(wasCollapsed) {
                     prepareLayout();
                     expand();
                 } else {
                     collapse();
                 }
-                finalValue = true;
+                handled = true;
             }
         } else {
-            finalValue = super.handlePress(keyCode, gameAction);
+            handled = super.handlePress(keyCode, gameAction);
         }
-        return finalValue;
+        return handled;
     }
     
     /**
@@ -606,18 +606,18 @@ public class ChoiceGroup extends Item implements CommandListener
         if(isPopup && popupGroup.focused == null) {
             Boolean wrapFlag = style.getBoolean(310);
             if(wrapFlag != null) {
-                skipFocusWrap = wrapFlag.booleanValue();
+                focusWrap = wrapFlag.booleanValue();
             }
 
-            // titleApplied limits this to the first call.
-            if(!titleApplied && type == 1 && super.customRender == null) {
+            // selectCommandApplied limits this to the first call.
+            if(!selectCommandApplied && type == 1 && super.customRender == null) {
                 if(selectCommand != null) {
                     setSelectCommand(selectCommand);
                 } else {
                     setSelectCommand(ChoiceForm.selectCommand);
                 }
 
-                titleApplied = true;
+                selectCommandApplied = true;
             }
         }
 
@@ -696,7 +696,7 @@ public class ChoiceGroup extends Item implements CommandListener
                 }
                                 // Type 3 returns false so the command also goes on to other
                                 // listeners.
-                                return !isCheckOnly;
+                                return !isImplicit;
             }
 
             if(isPopup && isCollapsed) {

@@ -15,8 +15,8 @@ public class DisplayAdapter implements DisplayAccess {
 		return display.getColor(colorSpecifier);
 	}
 
-	public void setCurrent(DisplayCanvas alert) {
-		display.setCurrent(alert);
+	public void setCurrent(DisplayCanvas canvas) {
+		display.setCurrent(canvas);
 	}
 
 	public void setCurrent(Showable nextDisplayable) {

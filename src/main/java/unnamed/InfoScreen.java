@@ -159,17 +159,17 @@ public class InfoScreen extends ItemForm implements CommandListener,
 
 	}
 
-	public static String[] split(String original, String regex) {
+	public static String[] split(String original, String separator) {
 		String[] result = null;
 		try {
 			Vector vector = new Vector();
 			int startIndex = 0;
-			int nextIndex = original.indexOf(regex);
+			int nextIndex = original.indexOf(separator);
 			while (nextIndex != -1) {
 				vector.addElement(new String(original.substring(startIndex,
 						nextIndex)));
-				startIndex = nextIndex + regex.length();
-				nextIndex = original.indexOf(regex, startIndex);
+				startIndex = nextIndex + separator.length();
+				nextIndex = original.indexOf(separator, startIndex);
 			}
 			vector.addElement(new String(original.substring(startIndex, original
 					.length())));

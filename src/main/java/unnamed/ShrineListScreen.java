@@ -6,29 +6,29 @@ import javax.microedition.lcdui.Image;
  * Lists each data-model entry that has a temple_name, with an image, plus four screen commands.
  */
 public class ShrineListScreen extends ChoiceForm implements ScreenCommandListener {
-	DisplayCanvas app;
-	AppContext shrineData;
+	DisplayCanvas navigator;
+	AppContext appContext;
 	Command liveAartiCommand;
 	Command helpCommand;
 	Command aboutCommand;
 	Command backCommand;
 
-	public ShrineListScreen(DisplayCanvas app) {
+	public ShrineListScreen(DisplayCanvas navigator) {
 		super("", 3, Theme.listStyle);
-		this.app = app;
-		shrineData = AppContext.getInstance();
+		this.navigator = navigator;
+		appContext = AppContext.getInstance();
 
 		// A failure here is only logged, and the list is still built.
 		try
 		{
-			setHeader(shrineData.getHeader());
+			setHeader(appContext.getHeader());
 			FormHelper.apply(this, "List of Shrines", Theme.titleStyle);
 		}
 		catch (Exception e)
 		{
 			System.out.println("Exception in fetching the header :" + e);
 		}
-		ValueList shrineDataModel = shrineData.getDataModel();
+		ValueList shrineDataModel = appContext.getDataModel();
 		// This is a progress marker shown in the alert: 2 entry read, 3 name found, 5 image path
 		// resolved. A failed entry raises an alert, and the loop goes on to the next.
 		int state=1;
@@ -45,7 +45,7 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 					state = 5;
 					appendChoice(temple_name, Image.createImage(templeImagePath),Theme.imageStyle);
 				} catch (Exception e) {
-					shrineData.getErrorAlert().show("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
+					appContext.getErrorAlert().show("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
 				}
 				System.out.println("State= "+state);
 			}
@@ -78,18 +78,18 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 			String temple_name = getItemText(getSelectedIndex());
 			ValueMap shrine = findShrine(temple_name);
 			String shrineName=(String)shrine.get("temple_name");
-			shrineData.setTempleData(shrine);
+			appContext.setTempleData(shrine);
 
-			TempleMenu templeMenu = shrineData.getTempleMenu();
+			TempleMenu templeMenu = appContext.getTempleMenu();
 			templeMenu.refreshTitle();
-			app.setCurrent((Showable) templeMenu);
+			navigator.setCurrent((Showable) templeMenu);
 		}
 		
 		else if(cmd==liveAartiCommand)
 		{
 			Object operatorTextField=null;
 			try {
-				RecordStorage recordStorage = shrineData.getRecordStorage();
+				RecordStorage recordStorage = appContext.getRecordStorage();
 				InfoScreen infoScreen=null;
 				String operator=null;
 				// A failed load falls back to a default operator string.
@@ -104,12 +104,12 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 				
 				// The comparison is case-sensitive; the lowercase fallback takes the else branch.
 				if (operator.equals("Airtel"))	 {	
-					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice call?",Image.createImage("/info.png"),"500100",app,this);
-					app.setCurrent((Showable) callConfirmForm);
+					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice call?",Image.createImage("/info.png"),"500100",navigator,this);
+					navigator.setCurrent((Showable) callConfirmForm);
 				}
 				else{					 
-					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),"50010",app,this);
-					app.setCurrent((Showable) callConfirmForm);
+					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),"50010",navigator,this);
+					navigator.setCurrent((Showable) callConfirmForm);
 				}			
 							
 			} catch (Exception e) {
@@ -117,15 +117,15 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 
 		}
 		else if (cmd == helpCommand) {
-			app.setCurrent((Showable) shrineData.createInfoScreen(this, "Help"));
+			navigator.setCurrent((Showable) appContext.createInfoScreen(this, "Help"));
 		}
 		else if (cmd == aboutCommand) {
-			InfoScreen obj = shrineData.createInfoScreen(this, "About");
-			app.setCurrent((Showable) obj);
+			InfoScreen obj = appContext.createInfoScreen(this, "About");
+			navigator.setCurrent((Showable) obj);
 		}
 		 else if (cmd == backCommand) {
 
-			app.setCurrent((Showable) shrineData.getMainMenu());
+			navigator.setCurrent((Showable) appContext.getMainMenu());
 		}
 
 
@@ -177,7 +177,7 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 	public ValueMap findShrine(String name)
 	{
         ValueMap shrineWithName=null;
-        ValueList shrineDataModel = shrineData.getDataModel();
+        ValueList shrineDataModel = appContext.getDataModel();
 		
 		for (int i = 0; i < shrineDataModel.size(); i++) 
 		{
