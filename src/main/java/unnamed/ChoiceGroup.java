@@ -50,7 +50,7 @@ public class ChoiceGroup extends Item implements CommandListener
             } else if (type == 4) {
                 this.isPopup = true;
                 this.isCollapsed = true;
-                this.popupGroup = new LabelItem((String)null, (Image)null, style);
+                this.popupGroup = new LabelItem(null, null, style);
                 this.popupGroup.setAnchor(8);
                 this.popupGroup.setLayoutMode(2);
                 // The row's parent is this group, so the row reports to the group rather than to
@@ -324,7 +324,7 @@ public class ChoiceGroup extends Item implements CommandListener
      */
     private void collapse() {
         if (!isCollapsed) {
-            ((Component)this).getContainer().clearCommands();
+            getContainer().clearCommands();
             isCollapsed = true;
             cachedY = -9999;
             if (super.parent instanceof Item) {
@@ -342,7 +342,7 @@ public class ChoiceGroup extends Item implements CommandListener
      */
     private void expand() {
         if (isCollapsed) {
-            ((Component)this).getContainer().setCommands(new Command[]{Theme.okCommand, Theme.backCommand});
+            getContainer().setCommands(new Command[]{Theme.okCommand, Theme.backCommand});
             if (super.parent instanceof Item) {
                 Item parentItem = (Item)super.parent;
                 savedSelection = parentItem.getFocusedIndex();
@@ -370,7 +370,7 @@ public class ChoiceGroup extends Item implements CommandListener
         } else {
             // This runs for every key. Its result decides below whether the key counts as a select
             // press.
-            boolean processed = ((Component)this).getContainer().processKey(keyCode, gameAction);
+            boolean processed = getContainer().processKey(keyCode, gameAction);
             boolean handled = false;
             if(!isPopup || !isCollapsed) {
                 handled = super.handleKey(keyCode, gameAction);
@@ -424,7 +424,7 @@ public class ChoiceGroup extends Item implements CommandListener
                     // can be reached this way, and only when focusable and not collapsed.
                     int index = keyCode - 49;
                     if(index < super.items.size()) {
-                        ChoiceItem item = (ChoiceItem)getChoice(index);
+                        ChoiceItem item = getChoice(index);
                         if ((!isPopup || !isCollapsed) && item.focusable != 0) {
                             setSelected(index, true);
                             if(isPopup) {
@@ -434,7 +434,7 @@ public class ChoiceGroup extends Item implements CommandListener
                             // Type 3 reports a select command instead of a change: its own if set,
                             // otherwise the form default.
                             if (isImplicit) {
-                                ItemContainer itemcontainer = ((Component)this).getContainer();
+                                ItemContainer itemcontainer = getContainer();
                                 if (itemcontainer != null) {
                                     Command cmd = this.selectCommand;
                                     if (selectCommand == null) {
@@ -487,7 +487,7 @@ public class ChoiceGroup extends Item implements CommandListener
         // This is captured before the branches below, because expand and collapse flip
         // isCollapsed.
         boolean wasCollapsed = isCollapsed;
-        if(((Component)this).getContainer().processKey(keyCode, gameAction)) {
+        if(getContainer().processKey(keyCode, gameAction)) {
             ChoiceItem item = (ChoiceItem)focused;
             handled = false;
             // A press on a collapsed popup changes no selection; it only expands the popup.
@@ -506,7 +506,7 @@ public class ChoiceGroup extends Item implements CommandListener
                 if (item.clickable) {
                     item.click();
                     if (isImplicit) {
-                        ItemContainer itemcontainer = ((Component)this).getContainer();
+                        ItemContainer itemcontainer = getContainer();
                         if(itemcontainer != null) {
                             Command cmd = this.selectCommand;
                             if(selectCommand == null) {
@@ -566,9 +566,9 @@ public class ChoiceGroup extends Item implements CommandListener
                 this.collapse();
             }
             setStyle(style);
-            ItemContainer container = ((Component)this).getContainer();
+            ItemContainer container = getContainer();
             if(container != null) {
-                ((ItemContainer)container).updateItem(this);
+                container.updateItem(this);
             }
             super.active = false;
         } else {
@@ -663,7 +663,7 @@ public class ChoiceGroup extends Item implements CommandListener
             // OK commits the focused entry and reports a change. Back collapses and keeps the old
             // selection.
             if(cmd == Theme.okCommand){
-                if ((ChoiceItem)focused != null) {
+                if (focused != null) {
                     setSelected(focusedIndex, true);
                     notifyChange();
                 }

@@ -20,8 +20,7 @@ public class DisplayAdapter implements DisplayAccess {
 	}
 
 	public void setCurrent(Showable nextDisplayable) {
-		Displayable target = (Displayable) nextDisplayable;
-		display.setCurrent(target);
+		display.setCurrent((Displayable) nextDisplayable);
 	}
 
 	public static DisplayAdapter create(MIDlet midlet) {

@@ -166,13 +166,11 @@ public class InfoScreen extends ItemForm implements CommandListener,
 			int startIndex = 0;
 			int nextIndex = original.indexOf(separator);
 			while (nextIndex != -1) {
-				vector.addElement(new String(original.substring(startIndex,
-						nextIndex)));
+				vector.addElement(original.substring(startIndex, nextIndex));
 				startIndex = nextIndex + separator.length();
 				nextIndex = original.indexOf(separator, startIndex);
 			}
-			vector.addElement(new String(original.substring(startIndex, original
-					.length())));
+			vector.addElement(original.substring(startIndex, original.length()));
 			result = new String[vector.size()];
 			for (int i = 0; i < vector.size(); i++) {
 				result[i] = vector.elementAt(i).toString();

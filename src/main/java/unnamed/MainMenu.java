@@ -15,16 +15,13 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 	AppContext appContext;
 	Command updateCommand, helpCommand, aboutCommand,
 			exitCommand, changeOperatorCommand;
-	String msg;
 	HttpConnection connection;
 	InputStream responseStream;
-	MainMenu self;
 	OperatorForm operatorForm;
 	boolean updateAvailable = true;
 
 	public MainMenu(DisplayCanvas navigator) {
 		super("", ChoiceGroup.IMPLICIT, Style.menuScreen);
-		self = this;
 		this.navigator = navigator;
 		appContext = AppContext.getInstance();
 		setHeader(appContext.getHeader());
@@ -69,7 +66,6 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 			navigator.setCurrent(infoScreen);
 		} else if (c == updateCommand) {
 			ConnectingCanvas loadingScreen;
-			AlertScreen alert = null;
 			try {
 				loadingScreen = new ConnectingCanvas("Connecting...",
 						Image.createImage("/info.png"));
@@ -78,7 +74,7 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 				appContext.getErrorAlert().show("Exception in updating",
 						"Update");
 			}
-			UpdateChecker update = new UpdateChecker(self);
+			UpdateChecker update = new UpdateChecker(this);
 			update.start();
 		} else if (c == changeOperatorCommand) {
 			operatorForm = appContext.getOperatorForm(true);
@@ -125,9 +121,6 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 		}
 
 		String url;
-		String localhost = "localhost:8080";
-		String setup1 = "";
-		String setup2 = "";
 		// Choose version number and operator
 		String server = appContext.getMidlet().getAppProperty("Update-Server");
 		if (server == null) {
@@ -138,7 +131,6 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 				+ "&operator="
 				+ operator;
 
-		String response = "";
 		String updateStatus = "true";
 		String tempMsg = "";
 		try {
@@ -179,7 +171,7 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 				if (t.enabled) {
 					version = tempMsg.charAt(0) + "";
 					String data = tempMsg.substring(tempMsg.indexOf("<data>"));
-					recordStorage.saveObject(new String(version), "version");
+					recordStorage.saveObject(version, "version");
 					recordStorage.saveObject(data, "xml");
 					XmlParser x = new XmlParser();
 					x.parse(data);

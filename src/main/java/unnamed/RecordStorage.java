@@ -92,7 +92,6 @@ public class RecordStorage {
 						}
 						index.remove(old_id);
 						reverseIndex.remove(rid);
-						byte[] oldData = null;
 						store.setRecord(recordId, bytes, 0, bytes.length);
 						saveIndex(recordId, id);
 					}

@@ -77,20 +77,17 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 
 			String temple_name = getItemText(getSelectedIndex());
 			ValueMap shrine = findShrine(temple_name);
-			String shrineName=(String)shrine.get("temple_name");
 			appContext.setTempleData(shrine);
 
 			TempleMenu templeMenu = appContext.getTempleMenu();
 			templeMenu.refreshTitle();
-			navigator.setCurrent((Showable) templeMenu);
+			navigator.setCurrent(templeMenu);
 		}
 		
 		else if(cmd==liveAartiCommand)
 		{
-			Object operatorTextField=null;
 			try {
 				RecordStorage recordStorage = appContext.getRecordStorage();
-				InfoScreen infoScreen=null;
 				String operator=null;
 				// A failed load falls back to a default operator string.
 				try
@@ -105,11 +102,11 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 				// The comparison is case-sensitive; the lowercase fallback takes the else branch.
 				if (operator.equals("Airtel"))	 {	
 					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice call?",Image.createImage("/info.png"),"500100",navigator,this);
-					navigator.setCurrent((Showable) callConfirmForm);
+					navigator.setCurrent(callConfirmForm);
 				}
 				else{					 
 					CallConfirmForm callConfirmForm=new CallConfirmForm("Do you want to proceed with the voice Call ?",Image.createImage("/info.png"),"50010",navigator,this);
-					navigator.setCurrent((Showable) callConfirmForm);
+					navigator.setCurrent(callConfirmForm);
 				}			
 							
 			} catch (Exception e) {
@@ -117,15 +114,15 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 
 		}
 		else if (cmd == helpCommand) {
-			navigator.setCurrent((Showable) appContext.createInfoScreen(this, "Help"));
+			navigator.setCurrent(appContext.createInfoScreen(this, "Help"));
 		}
 		else if (cmd == aboutCommand) {
 			InfoScreen obj = appContext.createInfoScreen(this, "About");
-			navigator.setCurrent((Showable) obj);
+			navigator.setCurrent(obj);
 		}
 		 else if (cmd == backCommand) {
 
-			navigator.setCurrent((Showable) appContext.getMainMenu());
+			navigator.setCurrent(appContext.getMainMenu());
 		}
 
 

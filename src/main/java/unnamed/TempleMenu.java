@@ -7,16 +7,13 @@ public class TempleMenu extends ChoiceForm implements ScreenCommandListener {
 	DisplayCanvas navigator;
 	AppContext appContext;
 	Command helpCommand, aboutCommand, backCommand;
-	TempleMenu self;
 
 	public TempleMenu(DisplayCanvas navigator) {
 		super("", ChoiceGroup.IMPLICIT, Style.menuScreen);
 		this.navigator = navigator;
 		appContext = AppContext.getInstance();
-		self = this;
 
 		setHeader(appContext.getHeader());
-		ValueMap templeData = appContext.getTempleData();
 
 		helpCommand = new Command("Help", 8, 6);
 		aboutCommand = new Command("About", 8, 7);
@@ -75,7 +72,6 @@ public class TempleMenu extends ChoiceForm implements ScreenCommandListener {
 
 			if (selection == 0) {
 
-				AlertScreen alert = null;
 				if (isShown()) {
 					hideScreen();
 				}
