@@ -22,9 +22,9 @@ public class CallConfirmForm extends ItemForm implements ScreenCommandListener {
 		appendItem(new ImageItem("", image, 0, "Info"));
 		appendItem(new TextItem("", question, Style.bodyText));
 
-		yesCommand = new Command("Yes", 4, 1);
-		noCommand = new Command("No", 3, 1);
-		backCommand = new Command("Back", 2, 1);
+		yesCommand = new Command("Yes", Command.OK, 1);
+		noCommand = new Command("No", Command.CANCEL, 1);
+		backCommand = new Command("Back", Command.BACK, 1);
 		addCommand(yesCommand);
 		addCommand(noCommand);
 		addCommand(backCommand);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  * A form holding one ChoiceGroup.
  */
 public class ChoiceForm extends ItemForm {
-    public static final Command selectCommand = new Command("Select", 8, 0);
+    public static final Command selectCommand = new Command("Select", Command.ITEM, 0);
     final ChoiceGroup group;
 
     public ChoiceForm(String title, int type, Style style) {

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
  */
 public class ChoiceGroup extends Item implements CommandListener
 {
-    public static final Command markCommand = new Command("Mark", 8, 9);
-    public static final Command unmarkCommand = new Command("Unmark", 8, 10);
+    public static final Command markCommand = new Command("Mark", Command.ITEM, 9);
+    public static final Command unmarkCommand = new Command("Unmark", Command.ITEM, 10);
     private int selectedIndex;
     private boolean isMultiple;
     protected int type;
@@ -39,7 +39,7 @@ public class ChoiceGroup extends Item implements CommandListener
         super(text, false, style, -1);
         this.foregroundColor = 0;
         // These colours are only used to draw the shared icon in createIcon: black on white unless
-        // style attributes 14 and 15 override them.
+        // Style.COLOR and Style.BACKGROUND override them.
         this.backgroundColor = 16777215;
 
         // Any type other than 1, 2, 4, or 3 with implicitAllowed, throws IllegalArgumentException
@@ -51,7 +51,7 @@ public class ChoiceGroup extends Item implements CommandListener
                 this.isPopup = true;
                 this.isCollapsed = true;
                 this.popupGroup = new LabelItem(null, null, style);
-                this.popupGroup.setAnchor(8);
+                this.popupGroup.setAnchor(Graphics.RIGHT);
                 this.popupGroup.setLayoutMode(2);
                 // The row's parent is this group, so the row reports to the group rather than to
                 // the form.
@@ -381,14 +381,14 @@ public class ChoiceGroup extends Item implements CommandListener
                         int targetIndex = -1;
                         int idx;
                         // wrap focus around to the first or last focusable entry
-                        if(gameAction == DisplayCanvas.DOWN && keyCode != 56) {
+                        if(gameAction == DisplayCanvas.DOWN && keyCode != DisplayCanvas.KEY_NUM8) {
                             for(idx = 0; idx < super.items.size(); ++idx) {
                                 if(((Component)super.items.get(idx)).focusable != 0) {
                                     targetIndex = idx;
                                     break;
                                 }
                             }
-                        } else if(gameAction == DisplayCanvas.UP && keyCode != 50) {
+                        } else if(gameAction == DisplayCanvas.UP && keyCode != DisplayCanvas.KEY_NUM2) {
                             for(idx = super.items.size() - 1; idx >= 0; --idx) {
                                 if(((Component)super.items.get(idx)).focusable != 0) {
                                     targetIndex = idx;
@@ -419,10 +419,10 @@ public class ChoiceGroup extends Item implements CommandListener
                 }
 
                 // number keys 1-9 pick the matching entry directly
-                if(keyCode >= 49 && keyCode <= 57) {
+                if(keyCode >= DisplayCanvas.KEY_NUM1 && keyCode <= DisplayCanvas.KEY_NUM9) {
                     // For example, keyCode 51 ('3') selects index 2. Only the first nine entries
                     // can be reached this way, and only when focusable and not collapsed.
-                    int index = keyCode - 49;
+                    int index = keyCode - DisplayCanvas.KEY_NUM1;
                     if(index < super.items.size()) {
                         ChoiceItem item = getChoice(index);
                         if ((!isPopup || !isCollapsed) && item.focusable != 0) {
@@ -639,12 +639,12 @@ public class ChoiceGroup extends Item implements CommandListener
 
         // These colours only affect the shared icon if they are read before it is first drawn.
         if(isPopup && popupGroup.focused == null) {
-            Integer color = style.getInteger(14);
+            Integer color = style.getInteger(Style.COLOR);
             if(color != null) {
                 foregroundColor = color.intValue();
             }
 
-            color = style.getInteger(15);
+            color = style.getInteger(Style.BACKGROUND);
             if(color != null) {
                 backgroundColor = color.intValue();
             }

@@ -28,7 +28,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		FormHelper.apply(this, title, Style.title);
 		this.backScreen = backScreen;
 		if (title.equals("Pricing")) {
-			aboutCommand = new Command("About", 8, 1);
+			aboutCommand = new Command("About", Command.ITEM, 1);
 			addCommand(aboutCommand);
 		} else if (title.equals("About")) {
 			String[] parts = split(text, "##");
@@ -40,8 +40,8 @@ public class InfoScreen extends ItemForm implements CommandListener,
 			appendItem(contentForm);
 		}
 
-		backCommand = new Command("Back", 7, 1);
-		homeCommand = new Command("Home", 8, 1);
+		backCommand = new Command("Back", Command.EXIT, 1);
+		homeCommand = new Command("Home", Command.ITEM, 1);
 
 		RecordStorage recordStorage = appContext.getRecordStorage();
 		String operator = null;
@@ -60,7 +60,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 			textItem = new TextItem("", text, Style.bodyText);
 			callButton = new TextItem("", "555000",
 					Style.callButton);
-			selectCommand = new Command("Select", 8, 0);
+			selectCommand = new Command("Select", Command.ITEM, 0);
 			addCommand(selectCommand);
 			callButton.setDefaultCommand(selectCommand);
 			callButton.addCommand(selectCommand);
@@ -91,7 +91,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 		this.backDisplayable = backDisplayable;
 
 		if (title.equals("Pricing")) {
-			aboutCommand = new Command("About", 8, 1);
+			aboutCommand = new Command("About", Command.ITEM, 1);
 			addCommand(aboutCommand);
 		} else if (title.equals("About")) {
 			String[] parts = split(text, "##");
@@ -101,8 +101,8 @@ public class InfoScreen extends ItemForm implements CommandListener,
 			appendItem(textItem2);
 		}
 
-		backCommand = new Command("Back", 7, 1);
-		homeCommand = new Command("Home", 8, 1);
+		backCommand = new Command("Back", Command.EXIT, 1);
+		homeCommand = new Command("Home", Command.ITEM, 1);
 		RecordStorage recordStorage = appContext.getRecordStorage();
 		String operator = null;
 		try {
@@ -121,7 +121,7 @@ public class InfoScreen extends ItemForm implements CommandListener,
 			textItem = new TextItem("", text, Style.bodyText);
 			callButton = new TextItem("", "555000",
 					Style.callButton);
-			selectCommand = new Command("select", 8, 0);
+			selectCommand = new Command("select", Command.ITEM, 0);
 			addCommand(selectCommand);
 			callButton.setDefaultCommand(selectCommand);
 			callButton.addCommand(selectCommand);

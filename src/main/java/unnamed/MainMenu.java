@@ -29,11 +29,11 @@ public class MainMenu extends ChoiceForm implements ScreenCommandListener {
 		FormHelper.apply(this, "Welcome", Style.title);
 
 
-		updateCommand = new Command("Update", 8, 4);
-		changeOperatorCommand = new Command("Change Operator", 8, 5);
-		helpCommand = new Command("Help", 8, 6);
-		aboutCommand = new Command("About", 8, 7);
-		exitCommand = new Command("Exit", 7, 1);
+		updateCommand = new Command("Update", Command.ITEM, 4);
+		changeOperatorCommand = new Command("Change Operator", Command.ITEM, 5);
+		helpCommand = new Command("Help", Command.ITEM, 6);
+		aboutCommand = new Command("About", Command.ITEM, 7);
+		exitCommand = new Command("Exit", Command.EXIT, 1);
 		addCommand(updateCommand);
 		addCommand(changeOperatorCommand);
 		addCommand(helpCommand);

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.ChoiceGroup;
+
 /**
  * The choice of operator, stored under "operator". On the first run (screenType false) OK also
  * fetches the shrine data as the Update command does; Change Operator (true) has Back too.
@@ -14,7 +16,7 @@ public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 	Command okCommand, backCommand;
 
 	public OperatorForm(DisplayCanvas navigator, boolean screenType) {
-		super("Operator", 1, Style.menuScreen);
+		super("Operator", ChoiceGroup.EXCLUSIVE, Style.menuScreen);
 		this.navigator = navigator;
 		this.screenType = screenType;
 		appContext = AppContext.getInstance();
@@ -29,7 +31,7 @@ public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 		}
 		int chosen = 0;
 		for (int i = 0; i < operators.length; i++) {
-			appendChoice(operators[i], null, Theme.imageStyle);
+			appendChoice(operators[i], null, Style.menuItem);
 			if (operators[i].equals(operator)) {
 				chosen = i;
 			}
@@ -37,10 +39,10 @@ public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 		group.setSelected(chosen, true);
 		FormHelper.apply(this, chosen);
 
-		okCommand = new Command("OK", 4, 1);
+		okCommand = new Command("OK", Command.OK, 1);
 		addCommand(okCommand);
 		if (screenType) {
-			backCommand = new Command("Back", 2, 1);
+			backCommand = new Command("Back", Command.BACK, 1);
 			addCommand(backCommand);
 		}
 		setCommandListener(this);

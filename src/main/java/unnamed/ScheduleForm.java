@@ -13,7 +13,7 @@ public class ScheduleForm extends ItemForm implements ScreenCommandListener {
 		this.navigator = navigator;
 		appContext = AppContext.getInstance();
 		setHeader(appContext.getHeader());
-		backCommand = new Command("Back", 2, 1);
+		backCommand = new Command("Back", Command.BACK, 1);
 		addCommand(backCommand);
 		setCommandListener(this);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -14,7 +15,7 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 	Command backCommand;
 
 	public ShrineListScreen(DisplayCanvas navigator) {
-		super("", 3, Theme.listStyle);
+		super("", ChoiceGroup.IMPLICIT, Style.menuScreen);
 		this.navigator = navigator;
 		appContext = AppContext.getInstance();
 
@@ -22,7 +23,7 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 		try
 		{
 			setHeader(appContext.getHeader());
-			FormHelper.apply(this, "List of Shrines", Theme.titleStyle);
+			FormHelper.apply(this, "List of Shrines", Style.title);
 		}
 		catch (Exception e)
 		{
@@ -43,7 +44,7 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 				try {
 					String templeImagePath=getTempleImagePath(temple_name);
 					state = 5;
-					appendChoice(temple_name, Image.createImage(templeImagePath),Theme.imageStyle);
+					appendChoice(temple_name, Image.createImage(templeImagePath),Style.shrinesItem);
 				} catch (Exception e) {
 					appContext.getErrorAlert().show("Exception in getting Image: " + e+"\nstate="+state, "List Of Temple Screen");
 				}
@@ -52,11 +53,10 @@ public class ShrineListScreen extends ChoiceForm implements ScreenCommandListene
 		}
 
 
-		// Type 8 is Command.ITEM and 2 is Command.BACK.
-		liveAartiCommand = new Command("Live Aarti", 8, 7);
-		helpCommand = new Command("Help", 8, 8);
-		aboutCommand = new Command("About", 8, 9);
-		backCommand = new Command("Back", 2, 1);
+		liveAartiCommand = new Command("Live Aarti", Command.ITEM, 7);
+		helpCommand = new Command("Help", Command.ITEM, 8);
+		aboutCommand = new Command("About", Command.ITEM, 9);
+		backCommand = new Command("Back", Command.BACK, 1);
 		addCommand(liveAartiCommand);
 		addCommand(helpCommand);
 		addCommand(aboutCommand);

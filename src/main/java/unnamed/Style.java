@@ -15,7 +15,7 @@ public class Style {
     private static final Font PLAIN = Font.getDefaultFont();
     private static final Font BOLD = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     private static final Style focused = new Style(0xFFFFFF, 0x2050A0, PLAIN, 2, 1, null);
-    private static final Style menuItem = new Style(0x000000, -1, PLAIN, 2, 1, focused);
+    public static final Style menuItem = new Style(0x000000, -1, PLAIN, 2, 1, focused);
 
     public static final Style infoScreen = new Style(0x000000, 0xFFFFFF, PLAIN, 0, 0, null);
     public static final Style menuScreen = infoScreen;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.ChoiceGroup;
+
 /**
  * The shrines of the data model, to mark with Mark and Unmark. The marked ones are stored on Back
  * and marked again when the form is made.
@@ -12,7 +14,7 @@ public class SubscriptionForm extends ChoiceForm implements ScreenCommandListene
 	Command backCommand;
 
 	public SubscriptionForm(DisplayCanvas navigator) {
-		super("Subscription", 2, Style.menuScreen);
+		super("Subscription", ChoiceGroup.MULTIPLE, Style.menuScreen);
 		this.navigator = navigator;
 		appContext = AppContext.getInstance();
 		setHeader(appContext.getHeader());
@@ -30,14 +32,14 @@ public class SubscriptionForm extends ChoiceForm implements ScreenCommandListene
 			if (shrine instanceof ValueMap
 					&& ((ValueMap) shrine).containsKey("temple_name")) {
 				String name = (String) ((ValueMap) shrine).get("temple_name");
-				int index = appendChoice(name, null, Theme.imageStyle);
+				int index = appendChoice(name, null, Style.menuItem);
 				if (marked.indexOf("\n" + name + "\n") != -1) {
 					group.setSelected(index, true);
 				}
 			}
 		}
 
-		backCommand = new Command("Back", 2, 1);
+		backCommand = new Command("Back", Command.BACK, 1);
 		addCommand(backCommand);
 		setCommandListener(this);
 	}

@@ -15,9 +15,9 @@ public class TempleMenu extends ChoiceForm implements ScreenCommandListener {
 
 		setHeader(appContext.getHeader());
 
-		helpCommand = new Command("Help", 8, 6);
-		aboutCommand = new Command("About", 8, 7);
-		backCommand = new Command("Back", 2, -1);
+		helpCommand = new Command("Help", Command.ITEM, 6);
+		aboutCommand = new Command("About", Command.ITEM, 7);
+		backCommand = new Command("Back", Command.BACK, -1);
 		addCommand(helpCommand);
 		addCommand(aboutCommand);
 		addCommand(backCommand);

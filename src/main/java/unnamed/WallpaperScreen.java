@@ -16,7 +16,7 @@ public class WallpaperScreen extends ItemForm implements ScreenCommandListener {
 		setHeader(appContext.getHeader());
 		infoText = new TextItem("", "", Style.bodyText);
 		appendItem(infoText);
-		backCommand = new Command("Back", 2, 1);
+		backCommand = new Command("Back", Command.BACK, 1);
 		addCommand(backCommand);
 		setCommandListener(this);
 	}

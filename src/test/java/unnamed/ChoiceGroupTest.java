@@ -23,7 +23,7 @@ public class ChoiceGroupTest {
     ChoiceForm show(int type) {
         ChoiceForm form = new ChoiceForm("Test", type, Style.menuScreen);
         for (String text : new String[] {"One", "Two", "Three"}) {
-            form.appendChoice(text, null, Theme.imageStyle);
+            form.appendChoice(text, null, Style.menuItem);
         }
         form.addCommand(back);
         form.setCommandListener((c, d) -> reported.add(c));

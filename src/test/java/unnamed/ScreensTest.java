@@ -42,7 +42,7 @@ public class ScreensTest extends AirtelUserTest {
         ChoiceForm list = new ChoiceForm("Long", 3, Style.menuScreen);
         list.addCommand(new Command("Back", 2, 1));
         for (int i = 0; i < 12; i++) {
-            list.appendChoice("Entry " + i, null, Theme.imageStyle);
+            list.appendChoice("Entry " + i, null, Style.menuItem);
         }
         Phone.canvas.setCurrent(list);
         for (int i = 0; i < 11; i++) {
