@@ -44,8 +44,8 @@ public class AppContext {
 		return mainMenu;
 	}
 
-	public OperatorForm getOperatorForm(boolean screenType) {
-		operatorForm = new OperatorForm(navigator, screenType);
+	public OperatorForm getOperatorForm(boolean changing) {
+		operatorForm = new OperatorForm(navigator, changing);
 		return operatorForm;
 	}
 

@@ -5,20 +5,20 @@ import java.io.IOException;
 import javax.microedition.lcdui.ChoiceGroup;
 
 /**
- * The choice of operator, stored under "operator". On the first run (screenType false) OK also
+ * The choice of operator, stored under "operator". On the first run (changing false) OK also
  * fetches the shrine data as the Update command does; Change Operator (true) has Back too.
  */
 public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 	static final String[] operators = { "Airtel", "Other" };
 	DisplayCanvas navigator;
 	AppContext appContext;
-	boolean screenType;
+	boolean changing;
 	Command okCommand, backCommand;
 
-	public OperatorForm(DisplayCanvas navigator, boolean screenType) {
+	public OperatorForm(DisplayCanvas navigator, boolean changing) {
 		super("Operator", ChoiceGroup.EXCLUSIVE, Style.menuScreen);
 		this.navigator = navigator;
-		this.screenType = screenType;
+		this.changing = changing;
 		appContext = AppContext.getInstance();
 		setHeader(appContext.getHeader());
 		FormHelper.apply(this, "Choose your operator", Style.title);
@@ -41,7 +41,7 @@ public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 
 		okCommand = new Command("OK", Command.OK, 1);
 		addCommand(okCommand);
-		if (screenType) {
+		if (changing) {
 			backCommand = new Command("Back", Command.BACK, 1);
 			addCommand(backCommand);
 		}
@@ -60,7 +60,7 @@ public class OperatorForm extends ChoiceForm implements ScreenCommandListener {
 				return;
 			}
 			appContext.pricingScreen = null;
-			if (screenType) {
+			if (changing) {
 				navigator.setCurrent(mainMenu);
 			} else {
 				mainMenu.commandAction(mainMenu.updateCommand, this);
